@@ -1,0 +1,7 @@
+package asynctask;
+
+public enum TaskState {
+    PENDING,
+    RUNNING,
+    FINISHED
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+public interface ResultCallback {
+    public void onSuccess(Object result);
+
+    public void onFailure(Throwable throwable);
+}

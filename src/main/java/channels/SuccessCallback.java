@@ -1,0 +1,13 @@
+package channels;
+
+public final class SuccessCallback {
+    public final Result result;
+
+    public SuccessCallback(Result result) {
+        this.result = result;
+    }
+
+    public interface Result {
+        public void success(Object value);
+    }
+}

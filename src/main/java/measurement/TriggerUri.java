@@ -1,0 +1,9 @@
+package measurement;
+
+public final class TriggerUri {
+    public final String uri;
+
+    public TriggerUri(String uri) {
+        this.uri = uri;
+    }
+}

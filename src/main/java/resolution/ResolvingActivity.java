@@ -1,0 +1,6 @@
+package resolution;
+
+import android.app.Activity;
+
+public final class ResolvingActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package resolution;
+
+public interface ResultDelivery {
+    public void deliver(Object result);
+}

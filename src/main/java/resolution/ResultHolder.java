@@ -1,0 +1,5 @@
+package resolution;
+
+public final class ResultHolder {
+    public volatile Object value;
+}

@@ -1,0 +1,5 @@
+package taskapi;
+
+public abstract class ApiRequest {
+    public abstract Object getResult();
+}

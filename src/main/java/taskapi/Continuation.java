@@ -1,0 +1,5 @@
+package taskapi;
+
+public interface Continuation {
+    public Object then(ApiRequest task) throws Exception;
+}

@@ -1,0 +1,5 @@
+package taskapi;
+
+public interface ResultListener {
+    public void onResult(Object result);
+}

@@ -1,0 +1,13 @@
+package text;
+
+// One value of a toString chain.
+public final class ToStringBuilder {
+    public Object value;
+    public ToStringBuilder next;
+
+    /**
+     * Both arguments are ignored.
+     */
+    public ToStringBuilder(int k, boolean k2) {
+    }
+}
