@@ -1,7 +1,7 @@
 package callbacks;
 
 public interface ResultCallback {
-    public void onSuccess(Object result);
+    void onSuccess(Object result);
 
-    public void onFailure(Throwable throwable);
+    void onFailure(Throwable throwable);
 }

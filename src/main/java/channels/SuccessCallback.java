@@ -8,6 +8,6 @@ public final class SuccessCallback {
     }
 
     public interface Result {
-        public void success(Object value);
+        void success(Object value);
     }
 }

@@ -1,5 +1,5 @@
 package consumers;
 
 public interface EventConsumer {
-    public void accept(Object event);
+    void accept(Object event);
 }

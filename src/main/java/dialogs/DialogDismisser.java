@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import app.tasks.TaskRunnable;
 import resolution.ConnectionFragment;
 
-// Kind 14: the update finished; as TaskRunnable does when it already had
+// Kind 14, the only one: the update finished; the steps TaskRunnable takes when it was already over
 public final class DialogDismisser implements Runnable {
     private final Object payload;
     private final Object target;

@@ -1,5 +1,5 @@
 package resolution;
 
 public interface ResultDelivery {
-    public void deliver(Object result);
+    void deliver(Object result);
 }

@@ -1,5 +1,5 @@
 package taskapi;
 
 public interface Continuation {
-    public Object then(ApiRequest task) throws Exception;
+    Object then(ApiRequest task) throws Exception;
 }

@@ -1,5 +1,5 @@
 package taskapi;
 
 public interface RequestQueue {
-    public void onComplete(ApiRequest request);
+    void onComplete(ApiRequest request);
 }

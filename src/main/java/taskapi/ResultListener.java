@@ -1,5 +1,5 @@
 package taskapi;
 
 public interface ResultListener {
-    public void onResult(Object result);
+    void onResult(Object result);
 }
