@@ -1,6 +1,6 @@
 package loader;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import asynctask.AsyncTaskRunner;
 import asynctask.TaskState;
 import java.util.concurrent.Callable;
@@ -12,7 +12,7 @@ public final class ForegroundTracker {
     public AsyncTaskRunner task;
     public AsyncTaskRunner cancellingTask;
     public boolean abandoned;
-    public B_2 liveData;
+    public MutableLiveData liveData;
 
     public ForegroundTracker(Callable loader, Executor executor) {
         this.loader = loader;

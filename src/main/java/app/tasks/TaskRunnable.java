@@ -360,14 +360,14 @@ implements Runnable {
                     } else if (!foregroundTracker.abandoned) {
                         SystemClock.uptimeMillis();
                         foregroundTracker.task = null;
-                        androidx.lifecycle.B_2 liveData = foregroundTracker.liveData;
+                        androidx.lifecycle.MutableLiveData liveData = foregroundTracker.liveData;
                         if (liveData != null) {
                             // Which of the two live-data calls is used depends on whether this is
                             // the main thread.
                             if (Looper.myLooper() == Looper.getMainLooper()) {
-                                liveData.l(result);
+                                liveData.setValue(result);
                             } else {
-                                liveData.i(result);
+                                liveData.postValue(result);
                             }
                         }
                     }

@@ -6,7 +6,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.os.*;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import asynctask.*;
 import callbacks.ResultCallback;
 import channels.SuccessCallback;
@@ -198,11 +198,11 @@ public class TaskJobsTest implements ResultCallback {
     @Test
     public void loadedResultReachesLiveDataUnlessCancelled() {
         ForegroundTracker tracker = new ForegroundTracker(() -> "loaded", Runnable::run);
-        tracker.liveData = new B_2();
+        tracker.liveData = new MutableLiveData();
         AsyncTaskRunner runner = tracker.task = new AsyncTaskRunner(tracker);
         tracker.startPendingTask();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("loaded", tracker.liveData.value);
+        assertEquals("loaded", tracker.liveData.getValue());
         assertNull(tracker.task);
         assertEquals(TaskState.FINISHED, runner.state);
         AsyncTaskRunner cancelled = tracker.cancellingTask = new AsyncTaskRunner(tracker);
@@ -212,6 +212,6 @@ public class TaskJobsTest implements ResultCallback {
         assertNull(tracker.cancellingTask);
         assertEquals(TaskState.RUNNING, tracker.task.state);
         assertEquals(TaskState.FINISHED, cancelled.state);
-        assertEquals("loaded", tracker.liveData.value);
+        assertEquals("loaded", tracker.liveData.getValue());
     }
 }
