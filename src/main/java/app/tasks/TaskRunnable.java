@@ -34,7 +34,6 @@ import helpers.ToStringHelper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.ComponentName;
 import android.content.Context;
@@ -49,6 +48,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.common.api.GoogleApiActivity;
@@ -80,9 +80,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import taskapi.ApiRequest;
 import taskapi.ExecutionWrapper;
@@ -163,7 +161,6 @@ implements Runnable {
      * failure is reported to the manager.
      */
     private final void handleResolution() {
-        int flags = 0;
         if (!((ConnectionFragment) this.payload).started) {
             return;
         }
@@ -177,11 +174,10 @@ implements Runnable {
             Activity activity = connectionFragment.getActivity();
             PendingIntent pendingIntent = connectionResult.resolution;
             Preconditions.checkNotNull(pendingIntent);
-            int fallbackRequestCode = ((ResolveResult) this.target).clientId;
-            int n = GoogleApiActivity.L;
+            int clientId = ((ResolveResult) this.target).clientId;
             Intent intent = new Intent(activity, GoogleApiActivity.class);
             intent.putExtra("pending_intent", pendingIntent);
-            intent.putExtra("failing_client_id", fallbackRequestCode);
+            intent.putExtra("failing_client_id", clientId);
             intent.putExtra("notify_manager", false);
             ((ResolvingActivity) host).startActivityForResult(intent, 1);
             return;
@@ -192,38 +188,28 @@ implements Runnable {
         // Any error the availability helper can build an intent for gets its standard dialog, with
         // the fragment as listener.
         if (connectionFragment.apiAvailability.getErrorResolutionIntent(errorCode, activity, null) != null) {
-            ConnectionFragment errorFragment = (ConnectionFragment) this.payload;
-            Activity errorActivity = errorFragment.getActivity();
-            Object host = errorFragment.host;
-            int code = connectionResult.errorCode;
-            ConnectionFragment listener = (ConnectionFragment) this.payload;
-            errorFragment.apiAvailability.showErrorDialog(errorActivity, (ResolvingActivity) host, code, listener);
+            connectionFragment.apiAvailability.showErrorDialog(activity, (ResolvingActivity) connectionFragment.host, errorCode, connectionFragment);
             return;
         }
         if (connectionResult.errorCode == 18) {
             // Play services is updating: show a progress dialog until the package is installed again
-            ConnectionFragment dialogFragment = (ConnectionFragment) this.payload;
-            Activity dialogActivity = dialogFragment.getActivity();
-            ProgressBar progressBar = new ProgressBar(dialogActivity, null, android.R.attr.progressBarStyleLarge);
+            ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleLarge);
             progressBar.setIndeterminate(true);
-            progressBar.setVisibility(0);
-            AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
+            progressBar.setVisibility(View.VISIBLE);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(progressBar);
-            builder.setMessage(ErrorStrings.getMessage(dialogActivity, 18));
+            builder.setMessage(ErrorStrings.getMessage(activity, 18));
             builder.setPositiveButton("", null);
             AlertDialog alertDialog = builder.create();
-            ApiAvailability.showDialogFragment(dialogActivity, alertDialog, "GooglePlayServicesUpdatingDialog", dialogFragment);
-            ConnectionFragment receiverFragment = (ConnectionFragment) this.payload;
-            Context applicationContext = receiverFragment.getActivity().getApplicationContext();
+            ApiAvailability.showDialogFragment(activity, alertDialog, "GooglePlayServicesUpdatingDialog", connectionFragment);
+            Context applicationContext = activity.getApplicationContext();
             DialogDismisser dismisser = new DialogDismisser(this, alertDialog, 14, false);
             IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
             filter.addDataScheme("package");
             PackageAddedReceiver receiver = new PackageAddedReceiver(dismisser);
             int sdkVersion = Build.VERSION.SDK_INT;
-            // 2 is Context.RECEIVER_EXPORTED. From API 33 the flagged overload is used; the inner
-            // ternary is therefore always 2.
             if (sdkVersion >= 33) {
-                applicationContext.registerReceiver(receiver, filter, sdkVersion >= 33 ? 2 : flags);
+                applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 applicationContext.registerReceiver(receiver, filter);
             }
@@ -234,9 +220,8 @@ implements Runnable {
             // will arrive. The pending result is cleared and the dialog and receiver are torn down
             // here instead.
             if (!PlayServicesUtil.isServicesUpdating(applicationContext)) {
-                ConnectionFragment cancelledFragment = (ConnectionFragment) this.payload;
-                cancelledFragment.pendingResult.set(null);
-                Handler handler = cancelledFragment.apiManager.handler;
+                connectionFragment.pendingResult.set(null);
+                Handler handler = connectionFragment.apiManager.handler;
                 handler.sendMessage(handler.obtainMessage(3));
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
@@ -251,12 +236,11 @@ implements Runnable {
             }
             return;
         }
-        ConnectionFragment connectionFragment4 = (ConnectionFragment) this.payload;
-        int fallbackRequestCode = ((ResolveResult) this.target).clientId;
+        int clientId = ((ResolveResult) this.target).clientId;
         // Clearing the pending result before notifying prevents the same failure from being
         // resolved again.
-        connectionFragment4.pendingResult.set(null);
-        connectionFragment4.apiManager.notifyFailure(connectionResult, fallbackRequestCode);
+        connectionFragment.pendingResult.set(null);
+        connectionFragment.apiManager.notifyFailure(connectionResult, clientId);
     }
 
     private final void removeRequest() {
@@ -297,16 +281,16 @@ implements Runnable {
                     proxy.onFailure(throwable);
                     return;
                 }
-                AppMeasurementCore appMeasurementCore = (AppMeasurementCore) proxy.core;
+                AppMeasurementCore appMeasurementCore = proxy.core;
                 appMeasurementCore.checkWorker();
                 // On success the registration flag is cleared and state set to 1 before the next
                 // trigger is processed. This lets processNextTrigger start a new registration.
                 proxy.markDone();
                 appMeasurementCore.registering = false;
                 appMeasurementCore.registrationState = 1;
-                ReferrerLogger logger = ((AppMeasurementApp) appMeasurementCore.app).logger;
+                ReferrerLogger logger = appMeasurementCore.app.logger;
                 AppMeasurementApp.requireInitialized(logger);
-                TriggerUri triggerUri = (TriggerUri) proxy.trigger;
+                TriggerUri triggerUri = proxy.trigger;
                 logger.verbose.logValue(triggerUri.uri, "Successfully registered trigger URI");
                 appMeasurementCore.processNextTrigger();
                 return;
@@ -330,7 +314,7 @@ implements Runnable {
                         // State 2 is set before the follow-up task is queued, so the task observes
                         // the connected state.
                         connection.state = 2;
-                        ((ScheduledExecutorService) connection.owner.executor).execute(new ServiceConnectionTask(connection, 0));
+                        connection.owner.executor.execute(new ServiceConnectionTask(connection, 0));
                     }
                 }
                 return;
@@ -440,7 +424,7 @@ implements Runnable {
                 ThreadGuard guard = (ThreadGuard) this.target;
                 // The owner slot must be empty. A nested or concurrent run on the same guard fails
                 // this check before the runnable starts.
-                Preconditions.checkState((Thread) ((AtomicReference) guard.owner).getAndSet(Thread.currentThread()) == null);
+                Preconditions.checkState(guard.owner.getAndSet(Thread.currentThread()) == null);
                 Runnable runnable = (Runnable) this.payload;
                 try {
                     runnable.run();
@@ -450,7 +434,7 @@ implements Runnable {
                     // A failure during that cleanup is attached as suppressed, and the original
                     // throwable is rethrown.
                     try {
-                        ((AtomicReference) guard.owner).set(null);
+                        guard.owner.set(null);
                         guard.runPending();
                     }
                     catch (Throwable throwable2) {
@@ -458,7 +442,7 @@ implements Runnable {
                     }
                     throw throwable;
                 }
-                ((AtomicReference) guard.owner).set(null);
+                guard.owner.set(null);
                 guard.runPending();
                 return;
             }
@@ -564,7 +548,7 @@ implements Runnable {
             case 15: {
                 ScreenTracker tracker = (ScreenTracker) this.payload;
                 ScreenReporter reporter = tracker.service;
-                AppMeasurementApp app = (AppMeasurementApp) tracker.measurementApp;
+                AppMeasurementApp app = tracker.measurementApp;
                 if (reporter == null) {
                     ReferrerLogger logger = app.logger;
                     AppMeasurementApp.requireInitialized(logger);
@@ -583,7 +567,7 @@ implements Runnable {
                         tracker.startIdleTimer();
                     }
                     catch (RemoteException remoteException) {
-                        ReferrerLogger logger = ((AppMeasurementApp) tracker.measurementApp).logger;
+                        ReferrerLogger logger = tracker.measurementApp.logger;
                         AppMeasurementApp.requireInitialized(logger);
                         logger.error.logValue(remoteException, "Failed to send current screen to the service");
                     }
@@ -600,7 +584,7 @@ implements Runnable {
                 tracker.service = null;
                 // A delayed retry happens only when the flag is on and the error code is exactly
                 // 7777. Any other case is handled as a plain disconnect.
-                if (((AppMeasurementApp) tracker.measurementApp).config.isEnabled(null, FeatureFlags.SERVICE_RETRY_ENABLED)
+                if (tracker.measurementApp.config.isEnabled(null, FeatureFlags.SERVICE_RETRY_ENABLED)
                         && ((ConnectionResult) this.target).errorCode == 7777) {
                     // One single-thread scheduler is created lazily and reused for every later
                     // retry. The delay comes from the flag, in milliseconds.
@@ -616,12 +600,12 @@ implements Runnable {
             }
             case 18: {
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                ((JobService) (Service) ((JobHolder) this.target).service).finishJob((JobParameters) this.payload);
+                ((JobService) ((JobHolder) this.target).service).finishJob((JobParameters) this.payload);
                 return;
             }
             case 19: {
                 // Cancellation of the source is forwarded without calling the continuation.
-                if (((TaskCompletion) (ApiRequest) this.target).canceled) {
+                if (((TaskCompletion) this.target).canceled) {
                     ((TaskExecutor) this.payload).completion.setCanceled();
                 } else {
                     Object object;

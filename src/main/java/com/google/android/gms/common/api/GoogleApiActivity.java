@@ -7,8 +7,6 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 public final class GoogleApiActivity extends Activity {
-    public static int L;
-
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
