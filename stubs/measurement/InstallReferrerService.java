@@ -3,7 +3,7 @@ package measurement;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
-import com.google.android.gms.internal.measurement.z_2;
+import com.google.android.gms.internal.measurement.ReferrerServiceProxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +18,7 @@ public final class InstallReferrerService extends Binder {
         if (code != 1) {
             return false;
         }
-        data.enforceInterface(z_2.DESCRIPTOR);
+        data.enforceInterface(ReferrerServiceProxy.DESCRIPTOR);
         Bundle request = data.readInt() == 0 ? null : Bundle.CREATOR.createFromParcel(data);
         this.lastPackage = request.getString("package_name");
         String referrer = this.referrers.get(this.lastPackage);

@@ -52,10 +52,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.gms.common.api.GoogleApiActivity;
-import com.google.android.gms.internal.measurement.B_2;
-import com.google.android.gms.internal.measurement.L_2;
-import com.google.android.gms.internal.measurement.y_2;
-import com.google.android.gms.internal.measurement.z_2;
+import com.google.android.gms.internal.measurement.ReferrerService;
+import com.google.android.gms.internal.measurement.SessionReceiver;
+import com.google.android.gms.internal.measurement.Parcels;
+import com.google.android.gms.internal.measurement.ReferrerServiceProxy;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import concurrency.TaskAwaiter;
@@ -130,7 +130,7 @@ implements Runnable {
     /**
      * Always builds kind 11. The third argument is ignored.
      */
-    public TaskRunnable(ValuePair payload, B_2 target, ValuePair unused) {
+    public TaskRunnable(ValuePair payload, ReferrerService target, ValuePair unused) {
         this.kind = 11;
         this.target = target;
         this.payload = payload;
@@ -493,13 +493,13 @@ implements Runnable {
                 // The request carries only the package name, sent as transaction code 1.
                 Bundle request = new Bundle();
                 request.putString("package_name", string);
-                B_2 binder = (B_2) this.target;
+                ReferrerService binder = (ReferrerService) this.target;
                 try {
-                    BaseProxy binderTransaction = (z_2) binder;
+                    BaseProxy binderTransaction = (ReferrerServiceProxy) binder;
                     Parcel data = binderTransaction.obtainData();
-                    y_2.c(data, request);
+                    Parcels.write(data, request);
                     Parcel reply = binderTransaction.transact(data, 1);
-                    Bundle response = (Bundle) y_2.a(reply, Bundle.CREATOR);
+                    Bundle response = (Bundle) Parcels.read(reply, Bundle.CREATOR);
                     reply.recycle();
                     if (response == null) {
                         ReferrerLogger logger = app.logger;
@@ -519,11 +519,11 @@ implements Runnable {
                 throw new IllegalStateException("Unexpected call on client side");
             }
             case 12: {
-                ScreenTracker tracker = ((AppMeasurementDynamiteService) this.payload).f.getScreenTracker();
+                ScreenTracker tracker = ((AppMeasurementDynamiteService) this.payload).app.getScreenTracker();
                 tracker.ensureWorkerThread();
                 tracker.ensureInitialized();
                 SessionState session = tracker.createSession(false);
-                tracker.runOnService(new DispatchRunnable(10, tracker, session, (L_2) this.target, false));
+                tracker.runOnService(new DispatchRunnable(10, tracker, session, (SessionReceiver) this.target, false));
                 return;
             }
             case 13: {
@@ -531,7 +531,7 @@ implements Runnable {
                 return;
             }
             case 14: {
-                AppMeasurementCore core = ((AppMeasurementDynamiteService) this.payload).f.core;
+                AppMeasurementCore core = ((AppMeasurementDynamiteService) this.payload).app.core;
                 AppMeasurementApp.requireComponent(core);
                 EventInterceptor interceptor = (EventInterceptor) this.target;
                 core.checkWorker();

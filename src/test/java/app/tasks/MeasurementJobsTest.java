@@ -65,7 +65,7 @@ public class MeasurementJobsTest {
     @Test
     public void job11AsksTheReferrerService() {
         InstallReferrerService referrer = new InstallReferrerService();
-        TaskRunnable job = new TaskRunnable(new ValuePair("app.tasks", new ServiceContext(this.app)), new z_2(referrer), null);
+        TaskRunnable job = new TaskRunnable(new ValuePair("app.tasks", new ServiceContext(this.app)), new ReferrerServiceProxy(referrer), null);
         assertEquals("Unexpected call on client side", assertThrows(IllegalStateException.class, () -> onWorker(job)).getMessage());
         assertEquals("app.tasks", referrer.lastPackage);
         assertEquals(1, logged("Install Referrer Service returned a null response"));
@@ -75,7 +75,7 @@ public class MeasurementJobsTest {
     public void job12HandsOnTheSession() throws Throwable {
         Bundle[] received = new Bundle[1];
         this.tracker.service = this.service;
-        onWorker(new TaskRunnable((L_2) bundle -> received[0] = bundle, 12, new AppMeasurementDynamiteService(this.app)));
+        onWorker(new TaskRunnable((SessionReceiver) bundle -> received[0] = bundle, 12, new AppMeasurementDynamiteService(this.app)));
         assertEquals("app.tasks", received[0].getString("package_name"));
     }
 

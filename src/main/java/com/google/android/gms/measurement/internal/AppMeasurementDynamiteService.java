@@ -3,9 +3,9 @@ package com.google.android.gms.measurement.internal;
 import measurement.AppMeasurementApp;
 
 public final class AppMeasurementDynamiteService {
-    public final AppMeasurementApp f;
+    public final AppMeasurementApp app;
 
-    public AppMeasurementDynamiteService(AppMeasurementApp f) {
-        this.f = f;
+    public AppMeasurementDynamiteService(AppMeasurementApp app) {
+        this.app = app;
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 // A nullable Parcelable: 0 for null, else 1 and the value
-public final class y_2 {
-    public static final void c(Parcel parcel, Parcelable value) {
+public final class Parcels {
+    public static final void write(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -14,7 +14,7 @@ public final class y_2 {
         }
     }
 
-    public static final Object a(Parcel parcel, Parcelable.Creator creator) {
+    public static final Object read(Parcel parcel, Parcelable.Creator creator) {
         return parcel.readInt() == 0 ? null : creator.createFromParcel(parcel);
     }
 }

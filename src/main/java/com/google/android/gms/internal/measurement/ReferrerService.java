@@ -2,5 +2,5 @@ package com.google.android.gms.internal.measurement;
 
 import android.os.IInterface;
 
-public interface B_2 extends IInterface {
+public interface ReferrerService extends IInterface {
 }

@@ -3,6 +3,6 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-public interface L_2 {
-    void a(Bundle bundle) throws RemoteException;
+public interface SessionReceiver {
+    void receive(Bundle bundle) throws RemoteException;
 }
