@@ -137,19 +137,19 @@ implements Runnable {
     }
 
     /**
-     * Argument order differs from the field names: the first argument becomes `target` and the
+     * Argument order differs from the field order: the first argument becomes `target` and the
      * third becomes `payload`.
      */
-    public TaskRunnable(Object payload, int k, Object k2) {
-        this.kind = k;
-        this.target = payload;
-        this.payload = k2;
+    public TaskRunnable(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
      * The boolean argument is ignored. It only gives this overload a distinct signature.
      */
-    public TaskRunnable(Object payload, Object target, int kind, boolean k) {
+    public TaskRunnable(Object payload, Object target, int kind, boolean unused) {
         this.kind = kind;
         this.payload = payload;
         this.target = target;
@@ -485,14 +485,14 @@ implements Runnable {
             }
             case 11: {
                 ValuePair pair = (ValuePair) this.payload;
-                String string = (String) pair.first;
+                String packageName = (String) pair.first;
                 AppMeasurementApp app = ((ServiceContext) pair.second).app;
                 EventManager eventManager = app.eventManager;
                 AppMeasurementApp.requireInitialized(eventManager);
                 eventManager.verifyThread();
                 // The request carries only the package name, sent as transaction code 1.
                 Bundle request = new Bundle();
-                request.putString("package_name", string);
+                request.putString("package_name", packageName);
                 ReferrerService binder = (ReferrerService) this.target;
                 try {
                     BaseProxy binderTransaction = (ReferrerServiceProxy) binder;
