@@ -8,6 +8,6 @@ public final class ToStringBuilder {
     /**
      * Both arguments are ignored.
      */
-    public ToStringBuilder(int k, boolean k2) {
+    public ToStringBuilder(int unused, boolean unused2) {
     }
 }
